@@ -1,0 +1,13 @@
+/* Part of the replacement for Fast Android Networking (see AndroidNetworking). */
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+public interface JSONObjectRequestListener {
+
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}
