@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
     JSONObject object;
     private ProgressBar mImagesProgress;
 
-    public static Ads ads;
+    public Ads ads;
     LinearLayout errorLayout;
     TextView retry;
     String appLink;
@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
     CharSequence name;
     int importance = NotificationManager.IMPORTANCE_HIGH;
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,8 +79,7 @@ public class MainActivity extends AppCompatActivity {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        // Reassigned to the static field on every onCreate, so the grid's click handler always
-        // uses the instance made by the latest MainActivity.
+        // Made on every onCreate, so the grid's click handler uses this activity's instance.
         ads = new Ads(this, false, true);
 
         RelativeLayout adView = findViewById(R.id.adView);
@@ -89,8 +89,9 @@ public class MainActivity extends AppCompatActivity {
         // that arrives after the timer fires has no effect on the notification already posted.
         notification = false;
         requestAd();
-        // Fires once, 40000 ms (40 s) after creation, whether or not the request has finished.
-        new Handler().postDelayed(new Runnable() {
+        // Fires once, 40000 ms (40 s) after creation, whether or not the request has finished,
+        // unless the activity is destroyed first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 sendNotification();
@@ -308,6 +309,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         NoNet.stopMonitoring();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Text depends on whether the server response was received in time.

@@ -15,7 +15,8 @@ import rk.techplus.theme.samsung.galaxytheme.galaxylauncher.other.ImageAdapter;
  */
 public class Privew_Theme extends AppCompatActivity {
 
-    public static Ads ads;
+    public Ads ads;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,13 +32,19 @@ public class Privew_Theme extends AppCompatActivity {
         ImageAdapter imageAdapter = new ImageAdapter(this);
         images.setAdapter(imageAdapter);
 
-        // Shows the interstitial once, 30000 ms (30 s) after onCreate.
-        new Handler().postDelayed(new Runnable() {
+        // Shows the interstitial once, 30000 ms (30 s) after onCreate, unless destroyed first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ads.showInterstitial();
             }
         }, 30000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

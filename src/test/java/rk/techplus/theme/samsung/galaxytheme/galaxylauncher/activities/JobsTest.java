@@ -96,6 +96,10 @@ public class JobsTest {
 
     @Test
     public void previewPagesThroughItsImagesAndShowsAnInterstitialAt30s() {
+        Robolectric.buildActivity(Privew_Theme.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(ShadowDialog.getLatestDialog());
+
         Privew_Theme activity = Robolectric.buildActivity(Privew_Theme.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.image);
         assertEquals(3, pager.getAdapter().getCount());
@@ -109,6 +113,7 @@ public class JobsTest {
 
     @Test
     public void withNothingAnsweringTheNotificationReadsGetMore() {
+        assertNull(notificationTitleAt40s(Robolectric.buildActivity(MainActivity.class).setup().destroy().get()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Get More!", notificationTitleAt40s(activity));
     }
@@ -149,7 +154,7 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(101);
-        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+        return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 
     private static int noNetBanners(Activity activity) {
