@@ -352,8 +352,7 @@ public class MainActivity extends AppCompatActivity {
             }
             // Fixed ID 101, so a later call replaces the earlier notification instead of adding a
             // second one.
-            int i = 101;
-            notificationManager.notify(i, notification);
+            notificationManager.notify(101, notification);
         } else {
             Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
@@ -379,8 +378,7 @@ public class MainActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(mChannel);
             }
-            int i = 101;
-            notificationManager.notify(i, notification);
+            notificationManager.notify(101, notification);
         }
 
 
