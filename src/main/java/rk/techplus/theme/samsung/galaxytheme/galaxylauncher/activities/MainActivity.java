@@ -138,9 +138,9 @@ public class MainActivity extends AppCompatActivity {
                         object = response;
                         try {
 
-                            JSONObject post = object.getJSONObject("banner");
-                            Log.e("JSON", post.toString());
-                            appLink = post.getString("package");
+                            JSONObject banner = object.getJSONObject("banner");
+                            Log.e("JSON", banner.toString());
+                            appLink = banner.getString("package");
                             Log.e("appLink", appLink);
                             notification = true;
 
