@@ -25,10 +25,10 @@ public class LaunchMainActivity {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        JobsTest.waitUntil(() -> activity.object != null);
+        AppTest.waitUntil(() -> activity.object != null);
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         System.out.println("Started " + launch.getComponent().getClassName() + ": "
                 + grid.getAdapter().getItemCount() + " wallpapers; notification at 40 s: "
-                + JobsTest.notificationTitleAt40s(activity));
+                + AppTest.notificationTitleAt40s(activity));
     }
 }

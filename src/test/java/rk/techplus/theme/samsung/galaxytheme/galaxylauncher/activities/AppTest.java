@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import rk.techplus.theme.samsung.galaxytheme.galaxylauncher.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
     private static final String THIS_APP = "rk.techplus.theme.samsung.galaxytheme.galaxylauncher";
 
     @Test
